@@ -209,9 +209,6 @@ public class ChatSetup {
                     if (message.equalsIgnoreCase("nothing")) {
                         answers.add("");
                         setupPhase = 9;
-                        player.m_108739_("nothing");
-                        player.m_108739_("nothing");
-                        player.m_108739_("nothing");
                     } else {
                         answers.add(message);
                     }
@@ -254,7 +251,6 @@ public class ChatSetup {
                     if (message.equalsIgnoreCase("nothing")) {
                         answers.add("");
                         setupPhase = 9;
-                        player.m_108739_("nothing");
                     } else {
                         answers.add(message);
                     }

@@ -36,6 +36,8 @@ public class RichPresence {
         presence.smallImageText = Config.smallImageText.get();
         if (Config.timestampEnabled.get()){
             presence.startTimestamp = now;
+        } else {
+            presence.startTimestamp = 0;
         }
         DiscordRPC.discordUpdatePresence(presence);
     }

@@ -1,0 +1,15 @@
+// Stand-in for Forge (the host): an event that a listener may cancel.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+
+    private boolean canceled = false;
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean canceled) {
+        this.canceled = canceled;
+    }
+}
