@@ -9,7 +9,7 @@ import java.nio.file.Path;
 public enum FMLPaths {
     CONFIGDIR("config");
 
-    public static Path gameDir = Path.of("run");
+    public static Path gameDir;
 
     private final String relative;
 
