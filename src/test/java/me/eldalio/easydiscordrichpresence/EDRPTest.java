@@ -64,10 +64,11 @@ class EDRPTest {
                 "state = \"Test State\"", "largeImageKey = \"NAME OF LARGE IMAGE\"",
                 "largeImageText = \"Test Large Image Text.\"", "smallImageKey = \"NAME OF SMALL IMAGE\"",
                 "smallImageText = \"Test Small Image Text\"", "timestampEnabled = true", "autoChatSetup = true"};
+        String config = config();
         for (String entry : entries) {
-            assertTrue(config().contains(entry), entry);
+            assertTrue(config.contains(entry), entry);
         }
-        assertEquals(9, config().lines().filter(line -> line.startsWith("#")).count());
+        assertEquals(9, config.lines().filter(line -> line.startsWith("#")).count());
 
         Files.writeString(configFile(), config().replace("Test State", "Mining"));
         play("client");
@@ -112,10 +113,11 @@ class EDRPTest {
                 "Large Text", "nothing", "Small Text", "yes");
         assertTrue(output.contains("Invalid Application ID."));
         assertFalse(output.contains("[Sent to server]"), output);
+        String config = config();
         for (String entry : new String[] {"applicationID = \"123\"", "details = \"My Details\"", "state = \"\"",
                 "largeImageKey = \"\"", "largeImageText = \"Large Text\"", "smallImageKey = \"\"",
                 "smallImageText = \"Small Text\"", "timestampEnabled = true"}) {
-            assertTrue(config().contains(entry), entry);
+            assertTrue(config.contains(entry), entry);
         }
         assertTrue(output.contains("[Discord] Connected with application ID 123"));
         assertTrue(lastPresence(output).startsWith("[Discord] Presence of 123: details=My Details, state=, "
