@@ -137,6 +137,7 @@ public class ChatSetup {
             } else if (setupRunning && setupPhase == 3) {
                 if (message.equalsIgnoreCase("cancel")) {
                     cancelChatSetup(player, "Setup canceled.");
+                    event.setCanceled(true);
                     return;
                 } else if (ChatEvent.isNumeric(message)) {
                     answers.add(message);
@@ -161,6 +162,7 @@ public class ChatSetup {
             } else if (setupRunning && setupPhase == 4) {
                 if (message.equalsIgnoreCase("cancel")) {
                     cancelChatSetup(player, "Setup canceled.");
+                    event.setCanceled(true);
                     return;
                 } else {
                     // "nothing" is matched without regard to case and saved as an empty string,
@@ -182,6 +184,7 @@ public class ChatSetup {
             } else if (setupRunning && setupPhase == 5) {
                 if (message.equalsIgnoreCase("cancel")) {
                     cancelChatSetup(player, "Setup canceled.");
+                    event.setCanceled(true);
                     return;
                 } else {
                     if (message.equalsIgnoreCase("nothing")) {
@@ -204,6 +207,7 @@ public class ChatSetup {
             } else if (setupRunning && setupPhase == 6) {
                 if (message.equalsIgnoreCase("cancel")) {
                     cancelChatSetup(player, "Setup canceled.");
+                    event.setCanceled(true);
                     return;
                 } else {
                     if (message.equalsIgnoreCase("nothing")) {
@@ -227,6 +231,7 @@ public class ChatSetup {
             } else if (setupRunning && setupPhase == 7) {
                 if (message.equalsIgnoreCase("cancel")) {
                     cancelChatSetup(player, "Setup canceled.");
+                    event.setCanceled(true);
                     return;
                 } else {
                     if (message.equalsIgnoreCase("nothing")) {
@@ -246,6 +251,7 @@ public class ChatSetup {
             } else if (setupRunning && setupPhase == 8) {
                 if (message.equalsIgnoreCase("cancel")) {
                     cancelChatSetup(player, "Setup canceled.");
+                    event.setCanceled(true);
                     return;
                 } else {
                     if (message.equalsIgnoreCase("nothing")) {
@@ -266,6 +272,7 @@ public class ChatSetup {
             } else if (setupRunning && setupPhase == 9) {
                 if (message.equalsIgnoreCase("cancel")) {
                     cancelChatSetup(player, "Setup canceled.");
+                    event.setCanceled(true);
                     return;
                 } else {
                     if (message.equalsIgnoreCase("nothing")) {
@@ -285,6 +292,7 @@ public class ChatSetup {
             } else if (setupRunning && setupPhase == 10) {
                 if (message.equalsIgnoreCase("cancel")) {
                     cancelChatSetup(player, "Setup canceled.");
+                    event.setCanceled(true);
                     return;
                 } else if (!message.equalsIgnoreCase("yes") && !message.equalsIgnoreCase("no")) {
                     SendMessage.sendMessage(player, ChatFormatting.RED + "Invalid answer. Type yes or no. If you wish to cancel the setup, type cancel.");

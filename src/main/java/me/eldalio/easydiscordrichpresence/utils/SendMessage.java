@@ -1,14 +1,14 @@
 package me.eldalio.easydiscordrichpresence.utils;
 
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.network.chat.KeybindComponent;
+import net.minecraft.network.chat.TextComponent;
 
 public class SendMessage {
 
     /**
-     * KeybindComponent shows the key bound to this name, not literal text.
+     * TextComponent shows the message as literal text.
      */
     public static void sendMessage(LocalPlayer player, String message){
-        player.m_6352_(new KeybindComponent(message), player.m_142081_());
+        player.m_6352_(new TextComponent(message), player.m_142081_());
     }
 }
