@@ -11,7 +11,7 @@ public class RichPresence {
     /**
      * Read once when this class loads, so a later change to gameStarted is not seen.
      */
-    public static long now = EDRP.gameStarted;
+    public static long startTimestamp = EDRP.gameStarted;
 
     private static final DiscordRichPresence presence = new DiscordRichPresence();
 
@@ -35,7 +35,7 @@ public class RichPresence {
         presence.largeImageText = Config.largeImageText.get();
         presence.smallImageText = Config.smallImageText.get();
         if (Config.timestampEnabled.get()){
-            presence.startTimestamp = now;
+            presence.startTimestamp = startTimestamp;
         } else {
             presence.startTimestamp = 0;
         }
